@@ -1,0 +1,30 @@
+package app.detail
+
+import android.graphics.Color
+import android.view.View
+import android.widget.AdapterView
+import android.widget.TextView
+import com.devcoder.devplayer.activities.PlayerSelectionActivity
+import prefs.AppPreferences
+
+class MoviePlayerSelectionListener(private val activity: PlayerSelectionActivity): AdapterView.OnItemSelectedListener {
+
+    override fun onItemSelected(adapterView: AdapterView<*> ?, view: View ?, i: Int, j: Long) {
+        try {
+            // If adapterView is null, !! throws; the catch logs it and the save still runs.
+            val textView1: TextView = adapterView!!.getChildAt(0) as TextView
+            textView1.setTextColor(Color.WHITE)
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+        // i must index externalPlayerList; an out-of-range position throws here, uncaught.
+        val model = activity.externalPlayerList[i]
+        AppPreferences.editor?.putString("movie_player_name", model.name)
+        // Preference keys are case-sensitive; readers must use exactly
+        // "Movie_player_package_name", capital M included.
+        AppPreferences.editor?.putString("Movie_player_package_name", model.packageName)
+        AppPreferences.editor?.apply()
+    }
+
+    override fun onNothingSelected(adapterView: AdapterView<*> ?) {}
+}
