@@ -7,7 +7,7 @@ import android.net.Uri
 import com.devcoder.devplayer.activities.ImportM3uActivity
 import com.devcoder.devplayer.activities.ShowExternalPlayerListActivity
 import m4.PlaylistFragment
-import n3.AppPrefs
+import prefs.AppPreferences
 import java.io.BufferedReader
 import java.io.File
 import java.io.InputStreamReader
@@ -28,7 +28,7 @@ class BackgroundCallable(val target: Any, val taskType: Int): Callable<Any?>   {
                try {
                    // A missing pref gives an empty URL, which URL() rejects. The generic catch
                    // below turns that into "".
-                   val url = AppPrefs.prefs?.getString("url", "") ?: ""
+                   val url = AppPreferences.preferences?.getString("url", "") ?: ""
                    val connection = URL(url).openConnection() as HttpURLConnection
 
                    connection.setConnectTimeout(80000)

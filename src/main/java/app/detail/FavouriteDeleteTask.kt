@@ -5,13 +5,13 @@ import android.database.sqlite.SQLiteDatabase
 import callbacks.ConfirmCallback
 import com.devcoder.devplayer.activities.ClearActivity
 import com.player.win4kplayer.R
-import data.AppPreferences
 import data.DatabaseHelper
 import data.StreamDatabase
 import data.TableHelper
 import options.ClearOption
-import toast.AppToast
+import prefs.AppPreferences
 import utils.AppUtils
+import utils.ToastHelper
 
 class FavouriteDeleteTask(private val request: ClearOption, private val activity: ClearActivity) : ConfirmCallback {
     /**
@@ -27,7 +27,7 @@ class FavouriteDeleteTask(private val request: ClearOption, private val activity
                 val writableDatabase = dbHelper.writableDatabase
                 dbHelper.db = writableDatabase
                 // Without a stored userId, "-1" is used, so only rows saved under that id match.
-                val userId = AppPreferences.sharedPreferences?.getString("userId", "-1") ?: "-1"
+                val userId = AppPreferences.preferences?.getString("userId", "-1") ?: "-1"
                 val whereClause = "stream_type=? AND userid=?"
                 val database: SQLiteDatabase? = dbHelper.db
                 val tableName = TableHelper.getTableName("favourite")
@@ -44,7 +44,7 @@ class FavouriteDeleteTask(private val request: ClearOption, private val activity
             StreamDatabase(activity).clearByStreamType(request.streamType ?: "")
         }
         AppUtils.notifyDataCleared(request.streamType)
-        AppToast.show(activity.getString(R.string.delete_successfully), 2000, 0)
+        ToastHelper.create(activity, activity.getString(R.string.delete_successfully), 2000, 0).show()
     }
 
     override fun onCancel() {

@@ -2,8 +2,8 @@ package app.detail
 
 import com.devcoder.devplayer.activities.RecordingActivity
 import com.devcoder.ndplayer.models.FileModel
-import k4.RecordingList
 import o4.RecordingDialogs
+import recording.RecordingList
 
 class RecordingItemListener(val activity: RecordingActivity) :
     RecordingList.FileModelListener {

@@ -16,14 +16,13 @@ import h4.UploadTask
 import h5.PlayerMessage
 import h5.PlayerMessageException
 import h5.PlayerMessageHandler
-import l1.NoWhenBranchException
 import q9.PlaybackRate
 import q9.PlayerError
 import q9.PlayerState
 import q9.PlayerStateNotifier
 import u9.WebPlayer
-import y3.FormatUtil
-import y3.ToastHelper
+import utils.FormatUtil
+import utils.ToastHelper
 import java.text.DecimalFormat
 import org.achartengine.renderer.XYSeriesRenderer
 
@@ -378,7 +377,7 @@ class UiTaskRunnable(val target: Any, val payload: Any, val taskType: Int) :
             2 -> {
                 // Shows a toast, so it must run on the UI thread.
                 val activity = target as Activity
-                ToastHelper.makeToast(
+                ToastHelper.create(
                     activity,
                     payload as String,
                     3000,
@@ -431,7 +430,7 @@ class UiTaskRunnable(val target: Any, val payload: Any, val taskType: Int) :
                     3 -> 1f
                     4 -> 1.5f
                     5 -> 2f
-                    else -> throw NoWhenBranchException()
+                    else -> throw NoWhenBranchMatchedException()
                 } + ')')
             }
         }

@@ -1,0 +1,3 @@
+package com.devcoder.ndplayer.models
+
+class FileModel(val path: String?, val name: String?)

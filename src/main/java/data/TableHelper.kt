@@ -1,0 +1,5 @@
+package data
+
+object TableHelper {
+    fun getTableName(name: String) = "table_$name"
+}

@@ -1,0 +1,5 @@
+package dialogs
+
+interface ConfirmAction {
+    fun deleteRecording()
+}

@@ -1,0 +1,10 @@
+package n4
+
+import com.devcoder.ndplayer.models.FileModel
+
+interface RecordingActionListener {
+    fun shareFile(fileModel: FileModel)
+    fun showFileInfo(fileModel: FileModel)
+    fun showRenameDialog(fileModel: FileModel, position: Int)
+    fun onFileDismissed(fileModel: FileModel)
+}

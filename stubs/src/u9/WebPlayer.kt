@@ -1,0 +1,38 @@
+// Stand-in for the trailer player library's web view: a plain local page with the player's
+// javascript entry points, which shows the requested video id; it plays nothing.
+package u9
+
+import android.content.Context
+import android.util.AttributeSet
+import android.webkit.WebView
+import app.detail.UiTaskRunnable
+import q9.PlaybackRate
+import q9.PlayerStateNotifier
+import q9.e_2
+import r9.a_2
+
+class WebPlayer(context: Context, attrs: AttributeSet? = null) : WebView(context, attrs), e_2 {
+    val listeners = ArrayList<a_2>()
+    val instance: e_2 get() = this
+    val notifier = PlayerStateNotifier(this)
+
+    fun addListener(listener: a_2) = listeners.add(listener)
+
+    fun initialize() {
+        settings.javaScriptEnabled = true
+        addJavascriptInterface(notifier, "Bridge")
+        loadDataWithBaseURL(null, PAGE, "text/html", "utf-8", null)
+    }
+
+    override fun d(videoId: String, startSeconds: Float) = loadUrl("javascript:loadVideo('$videoId', $startSeconds)")
+
+    fun setPlaybackRate(rate: PlaybackRate) {
+        post(UiTaskRunnable(this, rate, 6))
+    }
+
+    private companion object {
+        const val PAGE = "<html><body><p id=v></p><script>" +
+            "function loadVideo(id,s){document.getElementById('v').textContent='Trailer '+id;Bridge.sendStateChange('1')}" +
+            "function setPlaybackRate(r){}onload=function(){Bridge.sendReady()}</script></body></html>"
+    }
+}
