@@ -36,7 +36,6 @@ class BackgroundCallable(val target: Any, val taskType: Int): Callable<Any?>   {
                    // "identity" asks the server not to compress the response, so the stream is
                    // read as plain text.
                    connection.setRequestProperty("Accept-Encoding", "identity")
-                   connection.setChunkedStreamingMode(1024 * 1024)
                    val inputStream = connection.getInputStream()
                    val reader = BufferedReader(InputStreamReader(inputStream))
                    val stringBuilder = StringBuilder()
