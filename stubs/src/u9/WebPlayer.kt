@@ -3,6 +3,8 @@
 package u9
 
 import android.content.Context
+import android.os.Handler
+import android.os.Looper
 import android.util.AttributeSet
 import android.webkit.WebView
 import app.detail.UiTaskRunnable
@@ -27,7 +29,7 @@ class WebPlayer(context: Context, attrs: AttributeSet? = null) : WebView(context
     override fun d(videoId: String, startSeconds: Float) = loadUrl("javascript:loadVideo('$videoId', $startSeconds)")
 
     fun setPlaybackRate(rate: PlaybackRate) {
-        post(UiTaskRunnable(this, rate, 6))
+        Handler(Looper.getMainLooper()).post(UiTaskRunnable(this, rate, 6))
     }
 
     private companion object {
