@@ -93,6 +93,7 @@ class UiTaskRunnable(val target: Any, val payload: Any, val taskType: Int) :
                         val sInfo = pingList[index]
                         if (sInfo == null) {
                             activity.runOnUiThread(PingUpdateRunnable(activity, 0))
+                            return
                         }
 
                         activity.runOnUiThread(SpeedSummaryRunnable(activity, sInfo, w))
