@@ -40,8 +40,10 @@ class BackgroundCallable(val target: Any, val taskType: Int): Callable<Any?>   {
                    val reader = BufferedReader(InputStreamReader(inputStream))
                    val stringBuilder = StringBuilder()
                    var line: String?
-                   while (reader.readLine().also { line = it } != null) {
-                       stringBuilder.append(line).append("\n")
+                   reader.use { r ->
+                       while (r.readLine().also { line = it } != null) {
+                           stringBuilder.append(line).append("\n")
+                       }
                    }
                    stringBuilder.toString()
                } catch (e: OutOfMemoryError) {  // Handle out of memory
