@@ -33,9 +33,10 @@ class FavouriteDeleteTask(private val request: ClearOption, private val activity
                 val tableName = TableHelper.getTableName("favourite")
                 database?.delete(tableName, whereClause, arrayOf(streamType.toString(), userId))
             } catch (e: Exception) {
-                // Errors are only printed; the data-cleared notification and the success toast
-                // still follow.
+                // Errors are printed and nothing more is shown: no data-cleared notification and
+                // no success toast.
                 e.printStackTrace()
+                return
             } finally {
                 // The database is closed even when the delete throws.
                 dbHelper.db?.close()
