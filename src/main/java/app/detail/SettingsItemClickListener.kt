@@ -18,6 +18,7 @@ import com.devcoder.devplayer.activities.StreamFormatActivity
 import com.devcoder.devplayer.activities.TimeFormatActivity
 import callbacks.SettingSelectListener
 import utils.ActivityNavigator
+import utils.ActivityStarter
 
 /**
  * Maps a settings type string to its screen. Matching is exact and case-sensitive, and the strings
@@ -27,26 +28,26 @@ import utils.ActivityNavigator
 class SettingsItemClickListener(private val activity: NewSettingsActivity) : SettingSelectListener {
     override fun onSettingSelected(type: String) {
         when (type) {
-            "Check Update" -> android.support.v4.media.b_2.d(activity, AppUpdateActivity::class.java)
-            "Speed Test" -> android.support.v4.media.b_2.d(activity, SpeedTestActivity::class.java)
-            "BackUp" -> android.support.v4.media.b_2.d(activity, BackUpActivity::class.java)
-            "language" -> android.support.v4.media.b_2.d(activity, AppLanguageActivity::class.java)
+            "Check Update" -> ActivityStarter.start(activity, AppUpdateActivity::class.java)
+            "Speed Test" -> ActivityStarter.start(activity, SpeedTestActivity::class.java)
+            "BackUp" -> ActivityStarter.start(activity, BackUpActivity::class.java)
+            "language" -> ActivityStarter.start(activity, AppLanguageActivity::class.java)
             "Help and Support" -> {
-                // This is the only entry that goes through ActivityNavigator instead of b_2.d;
-                // false is passed unchanged.
+                // This is the only entry that goes through ActivityNavigator instead of
+                // ActivityStarter; false is passed unchanged.
                 ActivityNavigator.instance.showSupport(activity, false)
             }
-            "External Player" -> android.support.v4.media.b_2.d(activity, ShowExternalPlayerListActivity::class.java)
-            "Player Selection" -> android.support.v4.media.b_2.d(activity, PlayerSelectionActivity::class.java)
-            "Parental Control" -> android.support.v4.media.b_2.d(activity, ParentalControlActivity::class.java)
-            "General Setting" -> android.support.v4.media.b_2.d(activity, GeneralSettingActivity::class.java)
-            "Other App" -> android.support.v4.media.b_2.d(activity, OtherAppActivity::class.java)
-            "stream_format" -> android.support.v4.media.b_2.d(activity, StreamFormatActivity::class.java)
-            "time_format" -> android.support.v4.media.b_2.d(activity, TimeFormatActivity::class.java)
-            "Clear Data" -> android.support.v4.media.b_2.d(activity, ClearActivity::class.java)
-            "customization" -> android.support.v4.media.b_2.d(activity, CustomizationSettingActivity::class.java)
-            "About Us" -> android.support.v4.media.b_2.d(activity, AboutActivity::class.java)
-            "EPG Time Shift" -> android.support.v4.media.b_2.d(activity, EPGSettingActivity::class.java)
+            "External Player" -> ActivityStarter.start(activity, ShowExternalPlayerListActivity::class.java)
+            "Player Selection" -> ActivityStarter.start(activity, PlayerSelectionActivity::class.java)
+            "Parental Control" -> ActivityStarter.start(activity, ParentalControlActivity::class.java)
+            "General Setting" -> ActivityStarter.start(activity, GeneralSettingActivity::class.java)
+            "Other App" -> ActivityStarter.start(activity, OtherAppActivity::class.java)
+            "stream_format" -> ActivityStarter.start(activity, StreamFormatActivity::class.java)
+            "time_format" -> ActivityStarter.start(activity, TimeFormatActivity::class.java)
+            "Clear Data" -> ActivityStarter.start(activity, ClearActivity::class.java)
+            "customization" -> ActivityStarter.start(activity, CustomizationSettingActivity::class.java)
+            "About Us" -> ActivityStarter.start(activity, AboutActivity::class.java)
+            "EPG Time Shift" -> ActivityStarter.start(activity, EPGSettingActivity::class.java)
             else -> {
             }
         }

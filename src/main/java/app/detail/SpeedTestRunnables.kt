@@ -21,6 +21,24 @@ private fun SpeedTestActivity.chart(list: List<Double>, r: XYMultipleSeriesRende
     layout.addView(ChartFactory.getLineChartView(this, XYMultipleSeriesDataset().apply { addSeries(series) }, r))
 }
 
+/** The speed test's start state: button disabled, values reset. */
+class SpeedTestStartRunnable(val a: SpeedTestActivity, t: Int) : Runnable {
+    override fun run() {
+        a.showState(R.string.selecting, true)
+        for (id in intArrayOf(R.id.tvServer, R.id.tvPing, R.id.tvDownload, R.id.tvUpload)) a.show(id, "-")
+    }
+}
+
+/** The speed test's done state. */
+class SpeedTestDoneRunnable(val a: SpeedTestActivity, t: Int) : Runnable {
+    override fun run() = a.showState(R.string.done, false)
+}
+
+/** The speed test's no-connection state, after the server list never loaded. */
+class SpeedTestNoConnectionRunnable(val a: SpeedTestActivity, t: Int) : Runnable {
+    override fun run() = a.showState(R.string.no_connection, false)
+}
+
 class PingUpdateRunnable(val a: SpeedTestActivity, t: Int) : Runnable {
     override fun run() = a.showState(R.string.no_server, false)
 }

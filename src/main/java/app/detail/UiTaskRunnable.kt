@@ -47,7 +47,7 @@ class UiTaskRunnable(val target: Any, val payload: Any, val taskType: Int) :
                 // updates are posted through runOnUiThread.
                 val activity = target as SpeedTestActivity
                 val df = payload as DecimalFormat
-                activity.runOnUiThread(d1.SpeedTestStartRunnable(activity, 1))
+                activity.runOnUiThread(SpeedTestStartRunnable(activity, 1))
 
                 // Polls up to 600 times at 100 ms, about 60 s, for the server list to load. Once
                 // loaded, the test loop below leaves only by returning from run(), so the timeout
@@ -331,7 +331,7 @@ class UiTaskRunnable(val target: Any, val payload: Any, val taskType: Int) :
                             // updated further down. It can therefore return on the same pass in
                             // which upload reports finished.
                             if (pingTaskFinished && downloadTaskFinished && upload.isFinished) {
-                                activity.runOnUiThread(androidx.appcompat.widget.c1(activity, 3))
+                                activity.runOnUiThread(SpeedTestDoneRunnable(activity, 3))
                                 return
                             }
                             // Finished flags are latched after this pass's updates, so each change
@@ -371,7 +371,7 @@ class UiTaskRunnable(val target: Any, val payload: Any, val taskType: Int) :
                 }
                 // Reached only when the loader never reported loaded within the 600 polls.
                 // serverLoader is cleared afterwards.
-                activity.runOnUiThread(androidx.emoji2.text.k_2(activity, 2))
+                activity.runOnUiThread(SpeedTestNoConnectionRunnable(activity, 2))
                 activity.serverLoader = null
             }
 

@@ -6,6 +6,7 @@ import app.detail.DashboardBackgroundCallback
 import app.detail.MoviesBackgroundListener
 import app.detail.SeriesBackgroundListener
 import com.player.win4kplayer.R
+import utils.ActivityStarter
 
 class NewDashboardActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -33,7 +34,7 @@ class NewDashboardActivity : BaseActivity() {
             R.id.btnPlaylist to ImportM3uActivity::class.java
         )
         for ((id, cls) in entries) {
-            findCachedViewById(id)!!.setOnClickListener { android.support.v4.media.b_2.d(this, cls) }
+            findCachedViewById(id)!!.setOnClickListener { ActivityStarter.start(this, cls) }
         }
     }
 }
