@@ -25,7 +25,7 @@ import testing.Panel
 import testing.clickSpan
 import testing.savePlaylistUrl
 import testing.waitFor
-import u9.WebPlayer
+import youtubeplayer.WebPlayer
 
 @RunWith(RobolectricTestRunner::class)
 class DetailTest {

@@ -3,9 +3,9 @@ package app
 import android.os.HandlerThread
 import android.os.Looper
 import app.detail.UiTaskRunnable
-import h5.PlayerMessage
-import h5.PlayerMessageException
-import h5.PlayerMessageHandler
+import playerengine.PlayerMessage
+import playerengine.PlayerMessageException
+import playerengine.PlayerMessageHandler
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
@@ -15,13 +15,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
-import q9.PlaybackRate
-import q9.PlayerError
-import q9.PlayerState
-import q9.e_2
-import r9.a_2
+import youtubeplayer.PlaybackRate
+import youtubeplayer.PlayerError
+import youtubeplayer.PlayerState
+import youtubeplayer.YouTubePlayer
+import youtubeplayer.YouTubePlayerListener
 import testing.waitFor
-import u9.WebPlayer
+import youtubeplayer.WebPlayer
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 
@@ -49,9 +49,9 @@ class PlayerLibraryTest {
         val player = WebPlayer(RuntimeEnvironment.getApplication())
         val events = ArrayList<String>()
         repeat(2) { n ->
-            player.addListener(object : a_2() {
-                override fun onStateChange(youTubePlayer: e_2, state: PlayerState) { assertSame(player, youTubePlayer); events += "$n $state" }
-                override fun onError(youTubePlayer: e_2, error: PlayerError) { events += "$n $error" }
+            player.addListener(object : YouTubePlayerListener() {
+                override fun onStateChange(youTubePlayer: YouTubePlayer, state: PlayerState) { assertSame(player, youTubePlayer); events += "$n $state" }
+                override fun onError(youTubePlayer: YouTubePlayer, error: PlayerError) { events += "$n $error" }
             })
         }
         player.notifier.sendStateChange("1")

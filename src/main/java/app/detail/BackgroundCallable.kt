@@ -6,7 +6,7 @@ import android.content.pm.PackageManager
 import android.net.Uri
 import com.devcoder.devplayer.activities.ImportM3uActivity
 import com.devcoder.devplayer.activities.ShowExternalPlayerListActivity
-import m4.PlaylistFragment
+import fragments.PlaylistFragment
 import prefs.AppPreferences
 import java.io.BufferedReader
 import java.io.File

@@ -5,8 +5,8 @@ import android.content.Intent
 import android.net.Uri
 import com.devcoder.devplayer.activities.RecordingActivity
 import com.devcoder.ndplayer.models.FileModel
-import n4.RecordingActionListener
-import o4.RecordingDialogs
+import recording.RecordingActionListener
+import recording.RecordingDialogs
 
 class RecordingItemActions(val activity: RecordingActivity) :
     RecordingActionListener {

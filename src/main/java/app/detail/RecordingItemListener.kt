@@ -2,7 +2,7 @@ package app.detail
 
 import com.devcoder.devplayer.activities.RecordingActivity
 import com.devcoder.ndplayer.models.FileModel
-import o4.RecordingDialogs
+import recording.RecordingDialogs
 import recording.RecordingList
 
 class RecordingItemListener(val activity: RecordingActivity) :

@@ -3,9 +3,9 @@ package app.detail
 import android.widget.LinearLayout
 import com.devcoder.devplayer.activities.SpeedTestActivity
 import com.player.win4kplayer.R
-import h4.DownloadTask
-import h4.PingTask
-import h4.UploadTask
+import speedtest.DownloadTask
+import speedtest.PingTask
+import speedtest.UploadTask
 import org.achartengine.ChartFactory
 import org.achartengine.model.XYMultipleSeriesDataset
 import org.achartengine.model.XYSeries

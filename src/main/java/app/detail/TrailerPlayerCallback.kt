@@ -1,15 +1,17 @@
 package app.detail
 
 import com.devcoder.devplayer.activities.YouTubePlayerActivity
+import youtubeplayer.YouTubePlayer
+import youtubeplayer.YouTubePlayerListener
 
-class TrailerPlayerCallback(private val activity: YouTubePlayerActivity) : r9.a_2() {
+class TrailerPlayerCallback(private val activity: YouTubePlayerActivity) : YouTubePlayerListener() {
 
     /**
      * videoId is read when this is called, so the activity's current value is used.
      */
-    override fun d(youTubePlayer: q9.e_2) {
+    override fun onReady(youTubePlayer: YouTubePlayer) {
         val videoId = activity.videoId
-        youTubePlayer.d(videoId, 0f)
+        youTubePlayer.loadVideo(videoId, 0f)
     }
 
 }

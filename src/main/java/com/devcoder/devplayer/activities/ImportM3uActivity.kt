@@ -9,7 +9,7 @@ import com.devcoder.devplayer.models.CategoryModel
 import com.devcoder.devplayer.models.StreamDataModel
 import com.player.win4kplayer.R
 import data.StreamDatabase
-import m4.PlaylistFragment
+import fragments.PlaylistFragment
 import prefs.AppPreferences
 import java.util.concurrent.Executors
 

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.widget.TextView
 import app.detail.UiTaskRunnable
 import com.player.win4kplayer.R
-import h4.ServerLoader
+import speedtest.ServerLoader
 import prefs.AppPreferences
 import java.text.DecimalFormat
 

@@ -3,7 +3,7 @@ package com.devcoder.devplayer.activities
 import android.os.Bundle
 import app.detail.TrailerPlayerCallback
 import com.player.win4kplayer.R
-import u9.WebPlayer
+import youtubeplayer.WebPlayer
 
 /** Plays a trailer by its video id; the player loads it once it is ready. */
 class YouTubePlayerActivity : BaseActivity() {

@@ -1,4 +1,4 @@
-package h4
+package speedtest
 
 import android.util.Xml
 import org.xmlpull.v1.XmlPullParser

@@ -1,6 +1,6 @@
 // Stand-in for the trailer player library's web view: a plain local page with the player's
 // javascript entry points, which shows the requested video id; it plays nothing.
-package u9
+package youtubeplayer
 
 import android.content.Context
 import android.os.Handler
@@ -8,17 +8,13 @@ import android.os.Looper
 import android.util.AttributeSet
 import android.webkit.WebView
 import app.detail.UiTaskRunnable
-import q9.PlaybackRate
-import q9.PlayerStateNotifier
-import q9.e_2
-import r9.a_2
 
-class WebPlayer(context: Context, attrs: AttributeSet? = null) : WebView(context, attrs), e_2 {
-    val listeners = ArrayList<a_2>()
-    val instance: e_2 get() = this
+class WebPlayer(context: Context, attrs: AttributeSet? = null) : WebView(context, attrs), YouTubePlayer {
+    val listeners = ArrayList<YouTubePlayerListener>()
+    val instance: YouTubePlayer get() = this
     val notifier = PlayerStateNotifier(this)
 
-    fun addListener(listener: a_2) = listeners.add(listener)
+    fun addListener(listener: YouTubePlayerListener) = listeners.add(listener)
 
     fun initialize() {
         settings.javaScriptEnabled = true
@@ -26,7 +22,7 @@ class WebPlayer(context: Context, attrs: AttributeSet? = null) : WebView(context
         loadDataWithBaseURL(null, PAGE, "text/html", "utf-8", null)
     }
 
-    override fun d(videoId: String, startSeconds: Float) = loadUrl("javascript:loadVideo('$videoId', $startSeconds)")
+    override fun loadVideo(videoId: String, startSeconds: Float) = loadUrl("javascript:loadVideo('$videoId', $startSeconds)")
 
     fun setPlaybackRate(rate: PlaybackRate) {
         Handler(Looper.getMainLooper()).post(UiTaskRunnable(this, rate, 6))

@@ -1,6 +1,6 @@
 // Stand-in for a media player engine's message delivery: a message for a target, delivered on the
 // thread of the message's Looper.
-package h5
+package playerengine
 
 import android.os.Handler
 import android.os.Looper

@@ -1,4 +1,4 @@
-package n4
+package recording
 
 import com.devcoder.ndplayer.models.FileModel
 

@@ -1,4 +1,4 @@
-package o4
+package recording
 
 import android.app.Activity
 import android.app.AlertDialog
@@ -6,7 +6,6 @@ import android.text.format.Formatter
 import com.devcoder.ndplayer.models.FileModel
 import com.player.win4kplayer.R
 import dialogs.ConfirmAction
-import n4.RecordingActionListener
 import java.io.File
 import java.util.Date
 

@@ -1,4 +1,4 @@
-package m4
+package fragments
 
 import android.app.Fragment
 import android.os.Bundle

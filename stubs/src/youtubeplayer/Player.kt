@@ -1,16 +1,15 @@
 // Stand-in for the trailer player library (a web-based player): its player type, enums and state
 // notifier. The notifier is the page's javascript bridge; nothing here talks to a video service.
-package q9
+package youtubeplayer
 
 import android.os.Handler
 import android.os.Looper
 import android.webkit.JavascriptInterface
 import app.detail.UiTaskRunnable
-import u9.WebPlayer
 
 /** A player that can load a video. */
-interface e_2 {
-    fun d(videoId: String, startSeconds: Float)
+interface YouTubePlayer {
+    fun loadVideo(videoId: String, startSeconds: Float)
 }
 
 enum class PlayerState { UNKNOWN, UNSTARTED, ENDED, PLAYING, PAUSED, BUFFERING, CUED }
@@ -26,7 +25,7 @@ class PlayerStateNotifier(val owner: WebPlayer) {
 
     @JavascriptInterface
     fun sendReady() {
-        main.post { owner.listeners.toList().forEach { it.d(owner.instance) } }
+        main.post { owner.listeners.toList().forEach { it.onReady(owner.instance) } }
     }
 
     /** state is the page's player state code. */
