@@ -5,6 +5,6 @@ import com.devcoder.ndplayer.models.FileModel
 interface RecordingActionListener {
     fun shareFile(fileModel: FileModel)
     fun showFileInfo(fileModel: FileModel)
-    fun showRenameDialog(fileModel: FileModel, position: Int)
+    fun showDeleteDialog(fileModel: FileModel, position: Int)
     fun onFileDismissed(fileModel: FileModel)
 }

@@ -10,14 +10,14 @@ import java.io.File
 import java.util.Date
 
 object RecordingDialogs {
-    /** Share, Info or Delete for one recording; the delete entry goes through showRenameDialog. */
+    /** Share, Info or Delete for one recording. */
     fun showOptionsDialog(activity: Activity, file: FileModel, position: Int, listener: RecordingActionListener) {
         AlertDialog.Builder(activity).setTitle(file.name)
             .setItems(R.array.recording_options) { _, which ->
                 when (which) {
                     0 -> listener.shareFile(file)
                     1 -> listener.showFileInfo(file)
-                    else -> listener.showRenameDialog(file, position)
+                    else -> listener.showDeleteDialog(file, position)
                 }
             }
             .setOnDismissListener { listener.onFileDismissed(file) }

@@ -12,9 +12,9 @@ class NoDataLayoutObserver(private val activity: StreamActivity) : RecyclerView.
      */
     override fun onChanged() {
         activity.findCachedViewById(R.id.includeNoDataLayout)?.let {
-            val counter = activity.streamAdapter
+            val adapter = activity.streamAdapter
             // Shown only when an adapter exists and holds zero items. A null adapter hides it.
-            it.visibility = if (counter != null && counter.getCount() == 0) View.VISIBLE else View.GONE
+            it.visibility = if (adapter != null && adapter.getCount() == 0) View.VISIBLE else View.GONE
         }
     }
 }

@@ -30,7 +30,7 @@ class RecordingItemActions(val activity: RecordingActivity) :
         RecordingDialogs.showInfoDialog(activity, fileModel)
     }
 
-    override fun showRenameDialog(fileModel: FileModel, position: Int) {
+    override fun showDeleteDialog(fileModel: FileModel, position: Int) {
         // A null path is passed on as an empty string.
         val filePath = fileModel.path ?: ""
 

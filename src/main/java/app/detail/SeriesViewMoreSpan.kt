@@ -26,11 +26,11 @@ class SeriesViewMoreSpan(
     override fun onClick(textView: View) {
 
         // "show less" is appended with no separator, so the link starts exactly at text.length.
-        val viewMoreText = text + "show less"
+        val showLessText = text + "show less"
 
-        val spannable1 = SpannableString(viewMoreText)
+        val spannable1 = SpannableString(showLessText)
 
-        val viewMoreSpan = SeriesShowLessSpan(activity, spannable)
+        val showLessSpan = SeriesShowLessSpan(activity, spannable)
 
         // Get the accent color from the theme
         val typedValue = TypedValue()
@@ -40,9 +40,9 @@ class SeriesViewMoreSpan(
         val colorAccent = typedValue.data
 
         spannable1.setSpan(
-            viewMoreSpan,
+            showLessSpan,
             text.length,
-            viewMoreText.length,
+            showLessText.length,
             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE,
         )
 

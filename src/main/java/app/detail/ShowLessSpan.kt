@@ -12,10 +12,10 @@ import com.player.win4kplayer.R
 /**
  * Span on the "show less" link; puts the given text back into the description
  */
-class ShowLessSpan private constructor(private val description: () -> TextView?, val fullText: SpannableString) :
+class ShowLessSpan private constructor(private val description: () -> TextView?, val spannable: SpannableString) :
     ClickableSpan() {
-    constructor(activity: SeriesDetailActivity, fullText: SpannableString) :
-        this({ activity.findCachedViewById(R.id.tv_description) as TextView? }, fullText)
+    constructor(activity: SeriesDetailActivity, spannable: SpannableString) :
+        this({ activity.findCachedViewById(R.id.tv_description) as TextView? }, spannable)
 
     /**
      * Puts back the shortened description. That text still carries its ViewMoreSpan, so the two links
@@ -25,10 +25,10 @@ class ShowLessSpan private constructor(private val description: () -> TextView?,
         this({ activity?.findViewById<TextView?>(R.id.tvMovieDescription) }, spannable)
 
     /**
-     * movementMethod is set again so that any clickable span in fullText keeps working.
+     * movementMethod is set again so that the restored text's clickable span keeps working.
      */
     override fun onClick(view: View) {
-        description()?.text = fullText
+        description()?.text = spannable
         description()?.movementMethod = LinkMovementMethod.getInstance()
     }
 }

@@ -17,7 +17,7 @@ import com.player.win4kplayer.R
 class ShowMoreSpan(
     val text: String,
     val activity: SeriesDetailActivity,
-    val fullText: SpannableString
+    val spannable: SpannableString
 ) : ClickableSpan() {
     /**
      * The "show less" link covers only the 9-character suffix, from text.length to the end: for
@@ -26,24 +26,24 @@ class ShowMoreSpan(
      */
     override fun onClick(view: View) {
         // Create a new spannable string with the text and "show less" link
-        val model = SpannableString(text + "show less")
-        val showLessSpan = ShowLessSpan(activity, fullText)
+        val showLessText = SpannableString(text + "show less")
+        val showLessSpan = ShowLessSpan(activity, spannable)
         val typedValue = TypedValue()
         // The accent colour is resolved from the activity theme at click time.
         activity.theme.resolveAttribute(R.attr.colorAccent, typedValue, true)
         val colorAccent = typedValue.data
 
         // Set the ShowLessSpan to the "show less" part
-        model.setSpan(showLessSpan, text.length, model.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-        model.setSpan(
+        showLessText.setSpan(showLessSpan, text.length, showLessText.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        showLessText.setSpan(
             ForegroundColorSpan(colorAccent),
             text.length,
-            model.length,
+            showLessText.length,
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         )
 
         // Update the text view
-        (activity.findCachedViewById(R.id.tv_description) as TextView?)?.text = model
+        (activity.findCachedViewById(R.id.tv_description) as TextView?)?.text = showLessText
         (activity.findCachedViewById(R.id.tv_description) as TextView?)?.movementMethod =
             LinkMovementMethod.getInstance()
     }

@@ -39,7 +39,7 @@ class SpeedTestNoConnectionRunnable(val a: SpeedTestActivity, t: Int) : Runnable
     override fun run() = a.showState(R.string.no_connection, false)
 }
 
-class PingUpdateRunnable(val a: SpeedTestActivity, t: Int) : Runnable {
+class NoServerRunnable(val a: SpeedTestActivity, t: Int) : Runnable {
     override fun run() = a.showState(R.string.no_server, false)
 }
 
@@ -72,7 +72,7 @@ class ChartUpdateRunnable(l: List<Double>, val a: SpeedTestActivity, val r: XYMu
     override fun run() = a.chart(list, r, p)
 }
 
-class ErrorMessageRunnable(val a: SpeedTestActivity, val df: DecimalFormat, val task: Thread, val t: Int) : Runnable {
+class ResultUpdateRunnable(val a: SpeedTestActivity, val df: DecimalFormat, val task: Thread, val t: Int) : Runnable {
     override fun run() = when (t) {
         1 -> a.show(R.id.tvPing, df.format((task as PingTask).avgRtt) + " ms")
         2 -> a.show(R.id.tvDownload, a.speedValue + " Mbps")
@@ -80,6 +80,6 @@ class ErrorMessageRunnable(val a: SpeedTestActivity, val df: DecimalFormat, val 
     }
 }
 
-class DownloadErrorRunnable(val a: SpeedTestActivity, val df: DecimalFormat, val task: DownloadTask, t: Int) : Runnable {
+class DownloadResultRunnable(val a: SpeedTestActivity, val df: DecimalFormat, val task: DownloadTask, t: Int) : Runnable {
     override fun run() = a.show(R.id.tvDownload, df.format(task.finalRate) + " Mbps")
 }

@@ -92,7 +92,7 @@ class UiTaskRunnable(val target: Any, val payload: Any, val taskType: Int) :
                         val sName = serverList[index]
                         val sInfo = pingList[index]
                         if (sInfo == null) {
-                            activity.runOnUiThread(PingUpdateRunnable(activity, 0))
+                            activity.runOnUiThread(NoServerRunnable(activity, 0))
                             return
                         }
 
@@ -251,7 +251,7 @@ class UiTaskRunnable(val target: Any, val payload: Any, val taskType: Int) :
                             } else if (ping.avgRtt == 0.0) {
                                 println("Ping error...")
                             } else {
-                                activity.runOnUiThread(ErrorMessageRunnable(activity, df, ping, 1))
+                                activity.runOnUiThread(ResultUpdateRunnable(activity, df, ping, 1))
                             }
 
                             if (pingTaskFinished) {
@@ -262,7 +262,7 @@ class UiTaskRunnable(val target: Any, val payload: Any, val taskType: Int) :
                                         println("Download error...")
                                     } else {
                                         activity.runOnUiThread(
-                                            DownloadErrorRunnable(
+                                            DownloadResultRunnable(
                                                 activity,
                                                 df,
                                                 download,
@@ -277,7 +277,7 @@ class UiTaskRunnable(val target: Any, val payload: Any, val taskType: Int) :
                                     // update reads it. lastSpeedValue is copied only after the
                                     // post.
                                     activity.speedValue = FormatUtil.formatValue(activity.convertSpeed(downloadRate))
-                                    activity.runOnUiThread(ErrorMessageRunnable(activity, df, download, 2))
+                                    activity.runOnUiThread(ResultUpdateRunnable(activity, df, download, 2))
                                     activity.lastSpeedValue = activity.speedValue
                                     activity.runOnUiThread(
                                         ChartLayoutRunnable(
@@ -295,7 +295,7 @@ class UiTaskRunnable(val target: Any, val payload: Any, val taskType: Int) :
                                         println("Upload error...")
                                     } else {
                                         activity.runOnUiThread(
-                                            ErrorMessageRunnable(
+                                            ResultUpdateRunnable(
                                                 activity,
                                                 df,
                                                 upload,

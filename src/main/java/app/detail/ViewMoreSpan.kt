@@ -27,11 +27,11 @@ class ViewMoreSpan(
 
         // There is no separator, so "show less" directly follows the last plot character, and the
         // link covers exactly those trailing characters.
-        val viewMoreText = text + "show less"
+        val showLessText = text + "show less"
 
-        val spannable1 = SpannableString(viewMoreText)
+        val spannable1 = SpannableString(showLessText)
 
-        val viewMoreSpan = ShowLessSpan(activity, spannable)
+        val showLessSpan = ShowLessSpan(activity, spannable)
 
         // Get the accent color from the theme
         val typedValue = TypedValue()
@@ -40,9 +40,9 @@ class ViewMoreSpan(
         val colorAccent = typedValue.data
 
         spannable1.setSpan(
-            viewMoreSpan,
+            showLessSpan,
             text.length,
-            viewMoreText.length,
+            showLessText.length,
             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE,
         )
 
