@@ -25,10 +25,10 @@ object RecordingDialogs {
     }
 
     fun showInfoDialog(activity: Activity, file: FileModel) {
-        val f = File(file.path ?: "")
+        val recordingFile = File(file.path ?: "")
         AlertDialog.Builder(activity).setTitle(R.string.info)
             .setMessage(activity.getString(R.string.file_info, file.name, file.path,
-                Formatter.formatFileSize(activity, f.length()), Date(f.lastModified()).toString()))
+                Formatter.formatFileSize(activity, recordingFile.length()), Date(recordingFile.lastModified()).toString()))
             .setPositiveButton(android.R.string.ok, null).show()
     }
 

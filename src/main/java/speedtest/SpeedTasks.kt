@@ -17,18 +17,18 @@ class ServerLoader(private val url: String) : Thread() {
 
     override fun run() {
         try {
-            val p = Xml.newPullParser()
+            val parser = Xml.newPullParser()
             URL(url).openStream().use { input ->
-                p.setInput(input, null)
-                while (p.next() != XmlPullParser.END_DOCUMENT) {
-                    fun a(name: String) = p.getAttributeValue(null, name)
-                    if (p.eventType != XmlPullParser.START_TAG) continue
-                    if (p.name == "client") {
-                        latitude = a("lat").toDouble()
-                        longitude = a("lon").toDouble()
-                    } else if (p.name == "server") {
-                        servers[a("id").toInt()] = a("url")
-                        serverDetails[a("id").toInt()] = listOf("lat", "lon", "name", "country", "sponsor", "id", "host").map(::a)
+                parser.setInput(input, null)
+                while (parser.next() != XmlPullParser.END_DOCUMENT) {
+                    fun attribute(name: String) = parser.getAttributeValue(null, name)
+                    if (parser.eventType != XmlPullParser.START_TAG) continue
+                    if (parser.name == "client") {
+                        latitude = attribute("lat").toDouble()
+                        longitude = attribute("lon").toDouble()
+                    } else if (parser.name == "server") {
+                        servers[attribute("id").toInt()] = attribute("url")
+                        serverDetails[attribute("id").toInt()] = listOf("lat", "lon", "name", "country", "sponsor", "id", "host").map(::attribute)
                     }
                 }
             }
@@ -98,11 +98,11 @@ class UploadTask(private val url: String?) : RateTask() {
     override fun transfer() {
         val chunk = Random.nextBytes(512 * 1024)
         repeat(8) {
-            val c = URL(url).openConnection() as HttpURLConnection
-            c.doOutput = true
-            c.setFixedLengthStreamingMode(chunk.size)
-            c.outputStream.use { it.write(chunk) }
-            c.inputStream.use { it.readBytes() }
+            val connection = URL(url).openConnection() as HttpURLConnection
+            connection.doOutput = true
+            connection.setFixedLengthStreamingMode(chunk.size)
+            connection.outputStream.use { it.write(chunk) }
+            connection.inputStream.use { it.readBytes() }
             bytes += chunk.size
         }
     }

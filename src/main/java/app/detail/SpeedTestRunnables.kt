@@ -14,72 +14,72 @@ import java.text.DecimalFormat
 import kotlin.math.roundToInt
 
 // The speed test's UI updates, posted by UiTaskRunnable's worker; lists are copied there.
-private fun SpeedTestActivity.chart(list: List<Double>, r: XYMultipleSeriesRenderer, layout: LinearLayout) {
+private fun SpeedTestActivity.chart(list: List<Double>, renderer: XYMultipleSeriesRenderer, layout: LinearLayout) {
     val series = XYSeries()
     list.forEachIndexed { i, v -> series.add(i.toDouble(), v) }
     layout.removeAllViews()
-    layout.addView(ChartFactory.getLineChartView(this, XYMultipleSeriesDataset().apply { addSeries(series) }, r))
+    layout.addView(ChartFactory.getLineChartView(this, XYMultipleSeriesDataset().apply { addSeries(series) }, renderer))
 }
 
 /** The speed test's start state: button disabled, values reset. */
-class SpeedTestStartRunnable(val a: SpeedTestActivity, t: Int) : Runnable {
+class SpeedTestStartRunnable(val activity: SpeedTestActivity, type: Int) : Runnable {
     override fun run() {
-        a.showState(R.string.selecting, true)
-        for (id in intArrayOf(R.id.tvServer, R.id.tvPing, R.id.tvDownload, R.id.tvUpload)) a.show(id, "-")
+        activity.showState(R.string.selecting, true)
+        for (id in intArrayOf(R.id.tvServer, R.id.tvPing, R.id.tvDownload, R.id.tvUpload)) activity.show(id, "-")
     }
 }
 
 /** The speed test's done state. */
-class SpeedTestDoneRunnable(val a: SpeedTestActivity, t: Int) : Runnable {
-    override fun run() = a.showState(R.string.done, false)
+class SpeedTestDoneRunnable(val activity: SpeedTestActivity, type: Int) : Runnable {
+    override fun run() = activity.showState(R.string.done, false)
 }
 
 /** The speed test's no-connection state, after the server list never loaded. */
-class SpeedTestNoConnectionRunnable(val a: SpeedTestActivity, t: Int) : Runnable {
-    override fun run() = a.showState(R.string.no_connection, false)
+class SpeedTestNoConnectionRunnable(val activity: SpeedTestActivity, type: Int) : Runnable {
+    override fun run() = activity.showState(R.string.no_connection, false)
 }
 
-class NoServerRunnable(val a: SpeedTestActivity, t: Int) : Runnable {
-    override fun run() = a.showState(R.string.no_server, false)
+class NoServerRunnable(val activity: SpeedTestActivity, type: Int) : Runnable {
+    override fun run() = activity.showState(R.string.no_server, false)
 }
 
-class SpeedSummaryRunnable(val a: SpeedTestActivity, val info: List<String>?, val d: Double) : Runnable {
+class SpeedSummaryRunnable(val activity: SpeedTestActivity, val info: List<String>?, val distance: Double) : Runnable {
     override fun run() {
         info ?: return
-        a.showState(R.string.testing, true)
-        a.show(R.id.tvServer, a.getString(R.string.hosted_by, info[4], info[2], (d / 1000).roundToInt()))
+        activity.showState(R.string.testing, true)
+        activity.show(R.id.tvServer, activity.getString(R.string.hosted_by, info[4], info[2], (distance / 1000).roundToInt()))
     }
 }
 
-class ChartLayoutRunnable private constructor(val a: SpeedTestActivity, val layouts: List<LinearLayout>, val list: List<Double>?, val r: XYMultipleSeriesRenderer?) : Runnable {
-    constructor(a: SpeedTestActivity, p: LinearLayout, d: LinearLayout, u: LinearLayout) : this(a, listOf(p, d, u), null, null)
-    constructor(l: List<Double>, a: SpeedTestActivity, r: XYMultipleSeriesRenderer, d: LinearLayout) : this(a, listOf(d), l.toList(), r)
+class ChartLayoutRunnable private constructor(val activity: SpeedTestActivity, val layouts: List<LinearLayout>, val list: List<Double>?, val renderer: XYMultipleSeriesRenderer?) : Runnable {
+    constructor(activity: SpeedTestActivity, ping: LinearLayout, download: LinearLayout, upload: LinearLayout) : this(activity, listOf(ping, download, upload), null, null)
+    constructor(list: List<Double>, activity: SpeedTestActivity, renderer: XYMultipleSeriesRenderer, download: LinearLayout) : this(activity, listOf(download), list.toList(), renderer)
 
     override fun run() {
-        if (r == null) return layouts.forEach { it.removeAllViews() }
-        a.chart(list!!, r, layouts[0])
-        a.show(R.id.tvDownload, a.speedValue + " Mbps")
+        if (renderer == null) return layouts.forEach { it.removeAllViews() }
+        activity.chart(list!!, renderer, layouts[0])
+        activity.show(R.id.tvDownload, activity.speedValue + " Mbps")
     }
 }
 
-class ProgressUpdateRunnable(val a: SpeedTestActivity, val df: DecimalFormat, val task: Thread, val t: Int) : Runnable {
+class ProgressUpdateRunnable(val activity: SpeedTestActivity, val df: DecimalFormat, val task: Thread, val type: Int) : Runnable {
     override fun run() =
-        if (t == 1) a.show(R.id.tvPing, df.format((task as PingTask).instantRtt) + " ms") else a.show(R.id.tvUpload, a.speedValue + " Mbps")
+        if (type == 1) activity.show(R.id.tvPing, df.format((task as PingTask).instantRtt) + " ms") else activity.show(R.id.tvUpload, activity.speedValue + " Mbps")
 }
 
-class ChartUpdateRunnable(l: List<Double>, val a: SpeedTestActivity, val r: XYMultipleSeriesRenderer, val p: LinearLayout, t: Int) : Runnable {
-    private val list = l.toList()
-    override fun run() = a.chart(list, r, p)
+class ChartUpdateRunnable(list: List<Double>, val activity: SpeedTestActivity, val renderer: XYMultipleSeriesRenderer, val layout: LinearLayout, type: Int) : Runnable {
+    private val list = list.toList()
+    override fun run() = activity.chart(list, renderer, layout)
 }
 
-class ResultUpdateRunnable(val a: SpeedTestActivity, val df: DecimalFormat, val task: Thread, val t: Int) : Runnable {
-    override fun run() = when (t) {
-        1 -> a.show(R.id.tvPing, df.format((task as PingTask).avgRtt) + " ms")
-        2 -> a.show(R.id.tvDownload, a.speedValue + " Mbps")
-        else -> a.show(R.id.tvUpload, df.format((task as UploadTask).finalRate) + " Mbps")
+class ResultUpdateRunnable(val activity: SpeedTestActivity, val df: DecimalFormat, val task: Thread, val type: Int) : Runnable {
+    override fun run() = when (type) {
+        1 -> activity.show(R.id.tvPing, df.format((task as PingTask).avgRtt) + " ms")
+        2 -> activity.show(R.id.tvDownload, activity.speedValue + " Mbps")
+        else -> activity.show(R.id.tvUpload, df.format((task as UploadTask).finalRate) + " Mbps")
     }
 }
 
-class DownloadResultRunnable(val a: SpeedTestActivity, val df: DecimalFormat, val task: DownloadTask, t: Int) : Runnable {
-    override fun run() = a.show(R.id.tvDownload, df.format(task.finalRate) + " Mbps")
+class DownloadResultRunnable(val activity: SpeedTestActivity, val df: DecimalFormat, val task: DownloadTask, type: Int) : Runnable {
+    override fun run() = activity.show(R.id.tvDownload, df.format(task.finalRate) + " Mbps")
 }
