@@ -14,7 +14,6 @@ class AccountInfoRefreshListener(private val activity: AccountInfoActivity) : Lo
      */
     override fun onSuccess() {
         (activity.findCachedViewById(R.id.progressBar) as ProgressBar?)?.visibility = View.GONE
-        val activity = activity
         ToastHelper.create(activity, activity.getString(R.string.Refreshed), 2000, 1).show()
         activity.showAccountInfo()
     }

@@ -60,7 +60,6 @@ class BackgroundCallable(val target: Any, val taskType: Int): Callable<Any?>   {
            }
            1 -> {
                val activity = target as ShowExternalPlayerListActivity
-               val applist: MutableList<ApplicationInfo> = ArrayList()
                activity.playerApps = ArrayList()
                activity.installedApps = activity.packageManager?.getInstalledApplications(PackageManager.GET_META_DATA)
                val intent = Intent(Intent.ACTION_VIEW)

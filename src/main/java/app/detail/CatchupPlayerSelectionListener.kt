@@ -1,5 +1,6 @@
 package app.detail
 
+import android.graphics.Color
 import android.view.View
 import android.widget.AdapterView
 import android.widget.TextView
@@ -8,9 +9,9 @@ import prefs.AppPreferences
 
 class CatchupPlayerSelectionListener(private val activity: PlayerSelectionActivity) : AdapterView.OnItemSelectedListener {
     override fun onItemSelected(adapterView: AdapterView<*>?, view: View?, i: Int, j: Long) {
-        // -1 is opaque white. Any failure is only logged and never stops the save.
+        // Any failure is only logged and never stops the save.
         try {
-            ((adapterView?.getChildAt(0) ?: throw NullPointerException("null cannot be cast to non-null type android.widget.TextView")) as TextView).setTextColor(-1)
+            (adapterView?.getChildAt(0) as TextView).setTextColor(Color.WHITE)
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -1,5 +1,6 @@
 package app.detail
 
+import android.graphics.Color
 import android.view.View
 import android.widget.AdapterView
 import android.widget.Spinner
@@ -14,9 +15,9 @@ import prefs.AppPreferences
  */
 class EpgSettingsSpinnerListener(private val activity: EPGSettingsActivity) : AdapterView.OnItemSelectedListener {
     override fun onItemSelected(adapterView: AdapterView<*>?, view: View?, i: Int, j: Long) {
-        // -1 is opaque white as an ARGB int. Failures are only logged and never block the save.
+        // Failures are only logged and never block the save.
         try {
-            ((adapterView?.getChildAt(0) ?: throw NullPointerException("null cannot be cast to non-null type android.widget.TextView")) as TextView).setTextColor(-1)
+            (adapterView?.getChildAt(0) as TextView).setTextColor(Color.WHITE)
         } catch (e: Exception) {
             e.printStackTrace()
         }

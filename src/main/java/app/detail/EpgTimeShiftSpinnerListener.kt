@@ -1,5 +1,6 @@
 package app.detail
 
+import android.graphics.Color
 import android.view.View
 import android.widget.AdapterView
 import android.widget.Spinner
@@ -12,9 +13,7 @@ class EpgTimeShiftSpinnerListener(private val activity: EPGSettingActivity) : Ad
     override fun onItemSelected(adapterView: AdapterView<*>?, view: View?, i: Int, j: Long) {
         // Show the selected item's text in white
         try {
-            val childAt = adapterView?.getChildAt(0)
-                ?: throw NullPointerException("null cannot be cast to non-null type android.widget.TextView")
-            (childAt as TextView).setTextColor(-1)
+            (adapterView?.getChildAt(0) as TextView).setTextColor(Color.WHITE)
         } catch (e: Exception) {
             // A null adapter or a first child that isn't a TextView only gets logged; the
             // preference below is still written.

@@ -1,5 +1,6 @@
 package app.detail
 
+import android.graphics.Color
 import android.view.View
 import android.widget.AdapterView
 import android.widget.TextView
@@ -8,11 +9,9 @@ import prefs.AppPreferences
 
 class LivePlayerSelectionListener(private val activity: PlayerSelectionActivity) : AdapterView.OnItemSelectedListener {
     override fun onItemSelected(adapterView: AdapterView<*>?, view: View?, i: Int, j: Long) {
-        // -1 is opaque white. Styling failures are caught so the choice is still saved.
+        // Styling failures are caught so the choice is still saved.
         try {
-            val childAt = adapterView?.getChildAt(0)
-                ?: throw NullPointerException("null cannot be cast to non-null type android.widget.TextView")
-            (childAt as TextView).setTextColor(-1)
+            (adapterView?.getChildAt(0) as TextView).setTextColor(Color.WHITE)
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -152,27 +152,24 @@ class MovieDetailCallback(private val activity: ShowMovieDetailActivity?) : Stre
             if (!streamDataModel.backdropPath.isNullOrEmpty()) {
                 activity?.backdropList?.clear()
                 val delimiter = ","
-                val cnd_list: Pattern = Pattern.compile(delimiter)
+                val pattern: Pattern = Pattern.compile(delimiter)
                 var offset = 0
-                val matchlist: Matcher = cnd_list.matcher(streamDataModel.backdropPath)
+                val matcher: Matcher = pattern.matcher(streamDataModel.backdropPath)
                 // Splits on commas. With no comma the whole path is one backdrop. "a.jpg,b.jpg"
                 // gives two items, and a trailing comma adds an empty last item.
-                val result = if (!matchlist.find()) {
+                val result = if (!matcher.find()) {
                     listOf(streamDataModel.backdropPath.toString())
                 } else {
                     val result: MutableList<String> = ArrayList<String>(10)
                     do {
-                        result.add(streamDataModel.backdropPath?.subSequence(offset, matchlist.start()).toString())
-                        offset = matchlist.end()
-                    } while (matchlist.find())
+                        result.add(streamDataModel.backdropPath?.subSequence(offset, matcher.start()).toString())
+                        offset = matcher.end()
+                    } while (matcher.find())
                     result.add(streamDataModel.backdropPath?.subSequence(offset, streamDataModel.backdropPath!!.length).toString())
                     result
                 }
 
-                val token_array: Array<String> = result.toTypedArray()
-                val dd: List<String> = listOf(*token_array)
-
-                activity?.backdropList = ArrayList(dd)
+                activity?.backdropList = ArrayList(result)
                 activity?.showBackdrops()
             } else {
                 // Fallback order is cover image, then stream icon; with neither, no backdrop is

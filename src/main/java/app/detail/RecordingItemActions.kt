@@ -1,6 +1,5 @@
 package app.detail
 
-import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import com.devcoder.devplayer.activities.RecordingActivity
@@ -11,7 +10,6 @@ import recording.RecordingDialogs
 class RecordingItemActions(val activity: RecordingActivity) :
     RecordingActionListener {
     override fun shareFile(fileModel: FileModel) {
-        val context = activity as Context
         val filePath = fileModel.path
         try {
             // The stored path is parsed as given. A plain file path yields a Uri with no scheme.
@@ -19,7 +17,7 @@ class RecordingItemActions(val activity: RecordingActivity) :
             val share = Intent(Intent.ACTION_SEND)
             share.type = "video/*"
             share.putExtra(Intent.EXTRA_STREAM, uri)
-            context.startActivity(Intent.createChooser(share, "Share Video File"))
+            activity.startActivity(Intent.createChooser(share, "Share Video File"))
         } catch (e: java.lang.Exception) {
             // Failures are only printed.
             e.printStackTrace()

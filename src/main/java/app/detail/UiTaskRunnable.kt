@@ -4,7 +4,6 @@ import android.app.Activity
 import android.graphics.Color
 import android.location.Location
 import android.util.Log
-import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.devcoder.devplayer.activities.ImportM3uActivity
@@ -150,7 +149,7 @@ class UiTaskRunnable(val target: Any, val payload: Any, val taskType: Int) :
                         downloadRendererChart.setMarginsColor(Color.argb(0, 255, 0, 0));
                         downloadRendererChart.addSeriesRenderer(downloadRender)
 
-                        val uploadLayout = activity.findViewById<View>(R.id.upload) as LinearLayout
+                        val uploadLayout = activity.findViewById<LinearLayout>(R.id.upload)
                         val uploadRenderer = org.achartengine.renderer.XYSeriesRenderer()
 
                         val fill2 = org.achartengine.renderer.XYSeriesRenderer.FillOutsideLine(type)
@@ -188,7 +187,7 @@ class UiTaskRunnable(val target: Any, val payload: Any, val taskType: Int) :
                         val uploadRateList = ArrayList<Double>()
                         // Strips a ":8080" port suffix before pinging, e.g. "host:8080" becomes
                         // "host".
-                        val ip = sInfo!![6].replace(":8080", "")
+                        val ip = sInfo[6].replace(":8080", "")
                         val ping = PingTask(ip, 6)
                         // The download base is sName with its last "/"-segment removed, keeping
                         // the slash: "a/b/c" gives "a/b/". replace drops every occurrence of that
