@@ -12,8 +12,7 @@ class MoviePlayerSelectionListener(private val activity: PlayerSelectionActivity
     override fun onItemSelected(adapterView: AdapterView<*> ?, view: View ?, i: Int, j: Long) {
         try {
             // If adapterView is null, !! throws; the catch logs it and the save still runs.
-            val textView1: TextView = adapterView!!.getChildAt(0) as TextView
-            textView1.setTextColor(Color.WHITE)
+            (adapterView!!.getChildAt(0) as TextView).setTextColor(Color.WHITE)
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -62,7 +62,7 @@ class UiTaskRunnable(val target: Any, val payload: Any, val taskType: Int) :
                         // than this, index stays 0.
                         var closest = 1.9349458E7
 
-                        var w = 0.0
+                        var serverDistance = 0.0
                         var index = 0
                         // Nearest server that is not excluded
                         for (i in serverList.keys) {
@@ -75,17 +75,17 @@ class UiTaskRunnable(val target: Any, val payload: Any, val taskType: Int) :
                             val l1 = Location("Source")
                             l1.setLatitude(userLat)
                             l1.setLongitude(userLng)
-                            val ss = pingList[i]!!
+                            val details = pingList[i]!!
                             val l2 = Location("Dest")
-                            l2.setLatitude(ss[0].toDouble())
-                            l2.setLongitude(ss[1].toDouble())
+                            l2.setLatitude(details[0].toDouble())
+                            l2.setLongitude(details[1].toDouble())
                             val dist = l1.distanceTo(l2).toDouble()
                             if (closest > dist) {
                                 index = i
                                 closest = dist
-                                // w keeps the winning distance, in metres from
+                                // serverDistance keeps the winning distance, in metres from
                                 // Location.distanceTo, for the summary posted below.
-                                w = closest
+                                serverDistance = closest
                             }
                         }
                         val sName = serverList[index]
@@ -95,7 +95,7 @@ class UiTaskRunnable(val target: Any, val payload: Any, val taskType: Int) :
                             return
                         }
 
-                        activity.runOnUiThread(SpeedSummaryRunnable(activity, sInfo, w))
+                        activity.runOnUiThread(SpeedSummaryRunnable(activity, sInfo, serverDistance))
 
                         val pingLayout = activity.findViewById<LinearLayout>(R.id.ping)
                         val pingRenderer = org.achartengine.renderer.XYSeriesRenderer()
